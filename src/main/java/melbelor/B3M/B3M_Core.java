@@ -583,7 +583,8 @@ public class B3M_Core {
 
         int startTicks = 200;
         float celestialAngle = getCelestialAngle(world, time, 0.0F);
-        float angle = getSunHeightAngle(celestialAngle, drawDist, seasonalDist);
+        double startTilt = Math.toRadians(getSunTilt(time, 0.0F));
+        float angle = getSunHeightAngle(celestialAngle, 100 * Math.cos(startTilt), 100 * Math.sin(startTilt));
         // Sun already above dawnSunAngle, or past tick-in-day 12000: jump to tick-in-day 2000,
         // today's if it is still ahead, otherwise the next day's.
         if ((angle > dawnSunAngle) || (getTickInDay(time) >= 12000L)) {
@@ -702,7 +703,10 @@ public class B3M_Core {
                 matrixStack.m_252781_(Axis.f_252403_.m_252977_((float)-seasonalTilt));
 
                 matrixStack.m_252781_(Axis.f_252436_.m_252977_(-90.0F));
+
+                doSunTint(partialTicks, 1);
             } else if (pos == -1) {
+                doSunTint(partialTicks, -1);
                 matrixStack.m_252781_(Axis.f_252436_.m_252977_(90.0F));
 
                 matrixStack.m_252781_(Axis.f_252403_.m_252977_((float)seasonalTilt));

@@ -109,7 +109,8 @@ public class Settings {
 							if (entry.contains("#")) entry = entry.substring(0, entry.indexOf("#")).trim();
 							option = entry.substring(0, entry.indexOf(":")).trim();
 							// Everything after the first ':' is split again on ':', and only the
-							// first piece is used by the options below.
+							// first piece is used by the options below but StartDate, whose time
+							// holds a ':' of its own.
 							value = entry.substring(entry.indexOf(":") + 1).trim().split(":");
 							for (i = 0; i < value.length; i++) value[i] = value[i].trim();
 							
@@ -176,7 +177,7 @@ public class Settings {
 					            dawnSunAngleDefault = B3M_Core.dawnSunAngle;
 					            
 							} else if (option.equalsIgnoreCase("StartDate")) {
-								B3M_Core.startDate = getDate(value[0], B3M_Core.startDate);
+								B3M_Core.startDate = getDate(entry.substring(entry.indexOf(":") + 1).trim(), B3M_Core.startDate);
 								
 							} else if (option.equalsIgnoreCase("DaylightSaving")) {
 					            B3M_Core.daylightSaving = daylightSavingDefault = parseOption(value[0], B3M_Core.daylightSaving);

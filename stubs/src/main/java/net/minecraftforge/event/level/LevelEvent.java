@@ -1,0 +1,29 @@
+// Stand-in for Forge's LevelEvent: a level was loaded or is being unloaded.
+package net.minecraftforge.event.level;
+
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.Event;
+
+public class LevelEvent extends Event {
+    private final Level level;
+
+    public LevelEvent(Level level) {
+        this.level = level;
+    }
+
+    public Level getLevel() {
+        return level;
+    }
+
+    public static class Load extends LevelEvent {
+        public Load(Level level) {
+            super(level);
+        }
+    }
+
+    public static class Unload extends LevelEvent {
+        public Unload(Level level) {
+            super(level);
+        }
+    }
+}
