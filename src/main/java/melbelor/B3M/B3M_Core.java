@@ -794,10 +794,10 @@ public class B3M_Core {
         float c = 0.0F;
 
         // Deepens night heights by a latitude-dependent factor and returns the lower of the two:
-        // at latitude 23.5 a height of -20 becomes about -27.7; at latitude 0 or ±66.5 the factor
+        // at latitude ±23.5 a height of -20 becomes about -27.7; at latitude 0 or ±66.5 the factor
         // c is 0 and the height is unchanged.
         if (latitude < 0.0f) {
-            d = sunHeight * (latitude + 90.0F) / (latitude + 90.0F - -23.5F);
+            d = sunHeight * (latitude + 90.0F) / (latitude + 90.0F - 23.5F);
             c = (1.0F - latitude/-66.5F)*2.0F;	// c is a multiplier to compensate for sin wave
             if (c > 1.0F) {
                 c = Math.abs(c - 2.0F);
