@@ -59,6 +59,14 @@ public class Start {
         }
     }
 
+    /** A game on a client with the player in the world. */
+    public static Start joined(File gameDir, boolean withSereneSeasons) {
+        Start game = new Start(gameDir, Dist.CLIENT, withSereneSeasons);
+        game.startServer();
+        game.join();
+        return game;
+    }
+
     public void startServer() {
         server = new MinecraftServer(new File(gameDir, "world"));
         server.start();
@@ -127,9 +135,7 @@ public class Start {
     }
 
     public static void main(String[] args) throws IOException {
-        Start game = new Start(new File(args.length > 0 ? args[0] : "run"), Dist.CLIENT, true);
-        game.startServer();
-        game.join();
+        Start game = joined(new File(args.length > 0 ? args[0] : "run"), true);
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
         for (String line = input.readLine(); line != null; line = input.readLine()) {
             line = line.trim();

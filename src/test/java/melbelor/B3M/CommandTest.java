@@ -10,7 +10,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import example.Start;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.api.distmarker.Dist;
 
 /** Typed /b3m lines on a running game, the player an operator. */
 class CommandTest {
@@ -20,9 +19,7 @@ class CommandTest {
 
     @BeforeAll
     static void start() {
-        game = new Start(dir.toFile(), Dist.CLIENT, false);
-        game.startServer();
-        game.join();
+        game = Start.joined(dir.toFile(), false);
     }
 
     private static String run(String line) {

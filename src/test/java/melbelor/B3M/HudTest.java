@@ -12,7 +12,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import example.Start;
 import net.minecraft.client.gui.GuiGraphics.Drawn;
-import net.minecraftforge.api.distmarker.Dist;
 
 /** The HUD of one frame, drawn through the event the game posts. */
 class HudTest {
@@ -22,9 +21,7 @@ class HudTest {
 
     @BeforeAll
     static void start() {
-        game = new Start(dir.toFile(), Dist.CLIENT, false);
-        game.startServer();
-        game.join();
+        game = Start.joined(dir.toFile(), false);
         game.server.overworld().setDayTime(30500L);
     }
 

@@ -13,7 +13,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import example.Start;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraftforge.api.distmarker.Dist;
 
 /** A world switched to the computer's clock, and back. */
 class RealTimeTest {
@@ -22,9 +21,7 @@ class RealTimeTest {
 
     @Test
     void worldFollowsTheClockAndGetsItsOwnTimeBack() {
-        Start game = new Start(dir.toFile(), Dist.CLIENT, false);
-        game.startServer();
-        game.join();
+        Start game = Start.joined(dir.toFile(), false);
         game.tick(50);
         long old = game.server.overworld().getDayTime();
         // the world's own setting, as the server would have it from a sync

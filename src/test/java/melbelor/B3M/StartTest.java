@@ -17,7 +17,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import example.Start;
 import net.minecraft.network.chat.Component;
-import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.VersionChecker;
 
 /** The example started as a user would, and the notices the player gets. */
@@ -69,9 +68,7 @@ class StartTest {
 
     @Test
     void playerIsToldOfANewVersionOnceAndLeavingRestoresTheConfig() {
-        Start game = new Start(dir.toFile(), Dist.CLIENT, false);
-        game.startServer();
-        game.join();
+        Start game = Start.joined(dir.toFile(), false);
         game.tick(2);
         assertEquals(List.of(), game.mc.chat);
         VersionChecker.setResult(game.b3m, new VersionChecker.CheckResult(VersionChecker.Status.OUTDATED, "1.21"));

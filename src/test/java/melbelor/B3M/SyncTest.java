@@ -13,7 +13,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import example.Start;
 import melbelor.B3M.api.B3MAPI;
-import net.minecraftforge.api.distmarker.Dist;
 
 /**
  * One game whose client and server share the mod's fields: what the client applies is seen by changing
@@ -27,9 +26,7 @@ class SyncTest {
 
     @BeforeAll
     static void start() {
-        game = new Start(dir.toFile(), Dist.CLIENT, false);
-        game.startServer();
-        game.join();
+        game = Start.joined(dir.toFile(), false);
     }
 
     @Test

@@ -14,7 +14,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.PrimaryLevelData;
-import net.minecraftforge.api.distmarker.Dist;
 import sereneseasons.season.SeasonHandler;
 import sereneseasons.season.SeasonSavedData;
 
@@ -28,9 +27,7 @@ class WeatherAndSeasonsTest {
 
     @BeforeAll
     static void start() {
-        game = new Start(dir.toFile(), Dist.CLIENT, true);
-        game.startServer();
-        game.join();
+        game = Start.joined(dir.toFile(), true);
         overworld = game.server.overworld();
         data = overworld.getLevelData();
     }
