@@ -16,10 +16,6 @@ public class CommandSourceStack {
         this.permissionLevel = permissionLevel;
     }
 
-    public ServerPlayer getPlayer() {
-        return player;
-    }
-
     public boolean hasPermission(int level) {
         return permissionLevel >= level;
     }

@@ -6,14 +6,6 @@ public record ResourceLocation(String namespace, String path) {
         this("minecraft", path);
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
     @Override
     public String toString() {
         return namespace + ":" + path;

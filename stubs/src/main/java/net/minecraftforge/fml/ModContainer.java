@@ -21,7 +21,6 @@ public class ModContainer implements IModInfo {
         return modId;
     }
 
-    @Override
     public String getVersion() {
         return version;
     }

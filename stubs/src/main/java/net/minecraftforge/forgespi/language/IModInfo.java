@@ -1,8 +1,6 @@
-// Stand-in for Forge's IModInfo: one mod's id and version.
+// Stand-in for Forge's IModInfo: one mod's description, here its id.
 package net.minecraftforge.forgespi.language;
 
 public interface IModInfo {
     String getModId();
-
-    String getVersion();
 }

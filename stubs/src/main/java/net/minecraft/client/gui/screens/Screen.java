@@ -4,13 +4,9 @@ package net.minecraft.client.gui.screens;
 import net.minecraft.network.chat.Component;
 
 public class Screen {
-    private final Component title;
+    public final Component title;
 
     public Screen(Component title) {
         this.title = title;
-    }
-
-    public Component getTitle() {
-        return title;
     }
 }

@@ -21,14 +21,6 @@ public class ClientboundGameEventPacket {
         this.param = param;
     }
 
-    public Type getEvent() {
-        return event;
-    }
-
-    public float getParam() {
-        return param;
-    }
-
     public void handle(ClientLevel level) {
         if (event == f_132160_) {
             level.setRainLevel(param);
