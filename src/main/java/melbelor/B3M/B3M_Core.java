@@ -239,13 +239,13 @@ public class B3M_Core {
     protected static float[] sunColorTinted = {1.0F, 0.2F, 0.0F};
     protected static float[] moonColorTinted = {1.0F, 0.2F, 0.0F};
     /**
-     * Entries 0–1 bound the draw when m_6534_ is set, 2–3 when it is not; the Default arrays apply
-     * while the mod is disabled.
+     * Entries 0–1 (range, minimum) give the draw when m_6534_ is set, 2–3 when it is not, from the
+     * minimum to minimum + range; the Default arrays apply while the mod is disabled.
      */
-    protected static int[] thunderDurationRange = {3600, 15600, 12000, 180000};
-    protected static int[] rainDurationRange = {12000, 24000, 12000, 180000};
-    protected static int[] thunderDurationRangeDefault = {3600, 15600, 12000, 180000};
-    protected static int[] rainDurationRangeDefault = {12000, 24000, 12000, 180000};
+    protected static int[] thunderDurationRange = {12000, 3600, 168000, 12000};
+    protected static int[] rainDurationRange = {12000, 12000, 168000, 12000};
+    protected static int[] thunderDurationRangeDefault = {12000, 3600, 168000, 12000};
+    protected static int[] rainDurationRangeDefault = {12000, 12000, 168000, 12000};
 
     protected static int sunTexture = 1;	// Which sun texture file to use
     protected static int moonTexture = 1;
@@ -353,6 +353,7 @@ public class B3M_Core {
             }
 
             sendSettingsToAllPlayers(1);    // Update clients
+            sendSettingsToAllPlayers(2);    // and take back a temporary multiplier
         }
     }
 
@@ -423,8 +424,8 @@ public class B3M_Core {
         }
         if (timeMultiplier < 0) {
             // Negative multipliers speed time up: -4 gives tickScale 0.25 and adds 4 ticks per
-            // call.
-            return worldTime + (long)(1 / tickScale);
+            // call; rounded, as 1 / (1/7F) is a little under 7.
+            return worldTime + Math.round(1 / tickScale);
         }
 
         return worldTime + 1L;
@@ -447,7 +448,7 @@ public class B3M_Core {
         if (timeMultiplier < 0) {
             // Same scaling as advanceTime, clamped at 0; multiplier 0 has no case here, so weather
             // still counts down by one while the clock is frozen.
-            rainTime -= (int)(1 / tickScale);
+            rainTime -= Math.round(1 / tickScale);
             if (rainTime < 0) {
                 rainTime = 0;
             }
@@ -891,13 +892,13 @@ public class B3M_Core {
                 worldInfo.m_5565_(false);
             } else {
                 int j = worldInfo.m_6558_();
-                // An expired counter is redrawn from entries 0–1 of the range when m_6534_ is set,
-                // 2–3 otherwise; a running one counts down and flips its flag when it reaches 0.
+                // An expired counter is redrawn from entries 0–1 (range, minimum) when m_6534_ is
+                // set, 2–3 otherwise; a running one counts down and flips its flag when it reaches 0.
                 if (j <= 0) {
                     if (world.m_6106_().m_6534_()) {
-                        worldInfo.m_6398_(Mth.m_216287_(world.f_46441_, B3M_Core.getThunderDurationRange(0), B3M_Core.getThunderDurationRange(1)));
+                        worldInfo.m_6398_(Mth.m_216287_(world.f_46441_, B3M_Core.getThunderDurationRange(1), B3M_Core.getThunderDurationRange(1) + B3M_Core.getThunderDurationRange(0)));
                     } else {
-                        worldInfo.m_6398_(Mth.m_216287_(world.f_46441_, B3M_Core.getThunderDurationRange(2), B3M_Core.getThunderDurationRange(3)));
+                        worldInfo.m_6398_(Mth.m_216287_(world.f_46441_, B3M_Core.getThunderDurationRange(3), B3M_Core.getThunderDurationRange(3) + B3M_Core.getThunderDurationRange(2)));
                     }
                 } else {
                     j = B3M_Core.getRainTick(world, j);	// Get ticks for weather
@@ -910,9 +911,9 @@ public class B3M_Core {
                 int k = worldInfo.m_6531_();
                 if (k <= 0) {
                     if (world.m_6106_().m_6533_()) {
-                        worldInfo.m_6399_(Mth.m_216287_(world.f_46441_, B3M_Core.getRainDurationRange(0), B3M_Core.getRainDurationRange(1)));
+                        worldInfo.m_6399_(Mth.m_216287_(world.f_46441_, B3M_Core.getRainDurationRange(1), B3M_Core.getRainDurationRange(1) + B3M_Core.getRainDurationRange(0)));
                     } else {
-                        worldInfo.m_6399_(Mth.m_216287_(world.f_46441_, B3M_Core.getRainDurationRange(2), B3M_Core.getRainDurationRange(3)));
+                        worldInfo.m_6399_(Mth.m_216287_(world.f_46441_, B3M_Core.getRainDurationRange(3), B3M_Core.getRainDurationRange(3) + B3M_Core.getRainDurationRange(2)));
                     }
                 } else {
                     k = B3M_Core.getRainTick(world, k);	// Get ticks for weather
@@ -1280,9 +1281,9 @@ public class B3M_Core {
 
                 GregorianCalendar date = new GregorianCalendar();
                 // Whole local days since baseTime (same constant, with the calendar's ZONE_OFFSET
-                // added so the day turns at local midnight), at 24000 ticks per day; the +1 and
-                // the -24000 cancel.
-                long d = (((date.getTimeInMillis() - 946684800000L + date.get(15)) / 86400000L + 1L) * 24000L) - 24000L;
+                // and DST_OFFSET added so the day turns at local midnight), at 24000 ticks per day;
+                // the +1 and the -24000 cancel.
+                long d = (((date.getTimeInMillis() - 946684800000L + date.get(15) + date.get(16)) / 86400000L + 1L) * 24000L) - 24000L;
                 long s = date.get(11)*3600L + date.get(12)*60L + date.get(13);
                 // Local seconds since midnight become ticks at 3.6 s per tick (86400 / 3.6 =
                 // 24000), shifted by -6000 so tick-in-day matches the clock: 06:00 gives 21600 /

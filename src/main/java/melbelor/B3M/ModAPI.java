@@ -1,5 +1,6 @@
 package melbelor.B3M;
 
+import net.minecraft.util.Mth;
 import net.minecraft.world.level.Level;
 
 /**
@@ -65,8 +66,13 @@ public class ModAPI {
         return B3M_Core.sunSize;
     }
 
+    // Clamped as the config's SunSize is; on the server clients get sync type 1, as setDaylightSaving
+    // does, but sizes are not part of the world data.
     public static void setDefaultSunSize(float size) {
-        B3M_Core.sunSize = size;
+        B3M_Core.sunSize = Mth.m_14036_(size, 7.5F, 40.0F);
+        if(Side.getEffectiveSide() == Side.SERVER) {
+            B3M_Core.sendSettingsToAllPlayers(1);
+        }
     }
 
     public static float getDefaultMoonSize() {
@@ -74,7 +80,10 @@ public class ModAPI {
     }
 
     public static void setDefaultMoonSize(float size) {
-        B3M_Core.moonSize = size;
+        B3M_Core.moonSize = Mth.m_14036_(size, 7.5F, 40.0F);
+        if(Side.getEffectiveSide() == Side.SERVER) {
+            B3M_Core.sendSettingsToAllPlayers(1);
+        }
     }
 
     public static boolean isModEnabled() {

@@ -502,8 +502,9 @@ public class PacketSync {
                     B3M_Core.rainDurationRange[3] = rainDurationRange3;
                     modified = true;
                 }
-                // Only a real change marks the world data, so an unchanged resync writes nothing.
-                if (modified) {
+                // Only a real change marks the world data, so an unchanged resync writes nothing;
+                // a client connected to a dedicated server has none.
+                if (modified && B3M_Core.worldData != null) {
                     B3M_Core.worldData.m_77760_(true);
                 }
             } else if (packetId == 2) {

@@ -56,6 +56,7 @@ public class PacketSyncRequest {
             if (player.getId() == entityId) {
             	byte compatibilityDEBUG = 0x01;
             	PacketDispatcher.sendPacketToPlayer(new PacketSync(compatibilityDEBUG), sender); 
+            	PacketDispatcher.sendPacketToPlayer(new PacketSync(2), sender); // a temporary multiplier
             } else {
             	sender.connection.disconnect(Component.literal("Protocol error, unexpected packet"));
             	logger.error("ERROR - ENTITYID MISMATCH FROM " + ((Player)player).getDisplayName() + ", RECEIVED ID = " + entityId + ", EXPECTED ID = " + player.getId());

@@ -497,10 +497,12 @@ public class Settings {
 	}
 
 	protected static long getDate(String value, long defaultValue) {
-		// A value without '-' resets the start year to 1 and leaves the start tick unchanged.
+		// A value without '-' clears the start date: start year 1, tick 0, dawn start.
 		if (!value.contains("-")) {
 			B3M_Core.startYear = 1;
-			return defaultValue;
+			startDateDefault = "";
+			B3M_Core.startOnDawn = "yes";
+			return 0L;
 		}
 		String[] values = value.trim().split(" ");
 		String[] temp = values[0].split("-");

@@ -42,7 +42,7 @@ public class WorldEvents
 				if(serverWorld.getGameTime() < 20) {				
 					if(B3M_Core.startDate > 0) {
 						// With an override the world starts exactly at startDate; otherwise it may
-						// search forward from startDate for dawn.
+						// search forward from startDate for dawn, or else starts at startDate.
 						if(Settings.shouldOverrideDawn()) {
 		            		long dawnTime = B3M_Core.startDate;
 		            		serverWorld.setDayTime(dawnTime);
@@ -50,6 +50,8 @@ public class WorldEvents
 							if(B3M_Core.variableSunDeclination.equalsIgnoreCase("yes") && B3M_Core.startOnDawn.equalsIgnoreCase("yes")) {
 			            		long dawnTime = getDawnTime(serverWorld, B3M_Core.startDate);
 			            		serverWorld.setDayTime(dawnTime);
+			            	} else {
+			            		serverWorld.setDayTime(B3M_Core.startDate);
 			            	}
 							
 						}

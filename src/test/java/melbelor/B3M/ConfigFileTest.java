@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import example.Start;
+import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.api.distmarker.Dist;
 
 /** A game whose config file holds the user's values. */
@@ -55,5 +56,19 @@ class ConfigFileTest {
         assertTrue(config.delete());
         game.leave();
         assertTrue(Files.readString(config.toPath()).contains("\nLatitude: -90.0\n"));
+
+        // the StartDate line emptied: the next new world starts as with none, at dawn of 1 January 0001
+        Files.writeString(config.toPath(), "StartDate:\nLatitude: 23.5\n");
+        game.server = new MinecraftServer(new File(dir.toFile(), "second"));
+        game.server.start();
+        assertEquals(B3M_Core.getDawnTime(game.server.overworld(), 0L), game.server.overworld().getDayTime());
+        assertEquals(1, B3M_Core.startYear);
+        game.server.stop();
+
+        // a date without a time and no dawn start: that day at 6:00
+        Files.writeString(config.toPath(), "StartDate: 21-3-2020\nStartOnDawn: no\n");
+        game.server = new MinecraftServer(new File(dir.toFile(), "third"));
+        game.server.start();
+        assertEquals(79 * 24000L, game.server.overworld().getDayTime());
     }
 }

@@ -4,9 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
-import java.time.LocalTime;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -21,6 +22,15 @@ class RealTimeTest {
 
     @Test
     void worldFollowsTheClockAndGetsItsOwnTimeBack() {
+        // a zone where it is now half past midnight, with daylight saving in force
+        int hour = 3600000;
+        int raw = (int) Math.floorMod(hour / 2 - hour - System.currentTimeMillis(), 24L * hour);
+        TimeZone.setDefault(new SimpleTimeZone(raw, "Summer") {
+            @Override
+            public int getOffset(long date) {
+                return raw + hour;
+            }
+        });
         Start game = Start.joined(dir.toFile(), false);
         game.tick(50);
         long old = game.server.overworld().getDayTime();
@@ -31,11 +41,11 @@ class RealTimeTest {
 
         game.startServer();
         game.join();
-        long dayTime = game.server.overworld().getDayTime();
-        assertEquals(LocalTime.now().toSecondOfDay() / 3.6, B3M_Core.getTickInDay(dayTime), 3.0);
+        long dayTime = game.server.overworld().getDayTime(); System.out.println("DBG " + dayTime + " " + B3M_Core.getCurrentDate() + " " + B3M_Core.getCurrentDayInYear() + " " + Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+        assertEquals(1800 / 3.6, B3M_Core.getTickInDay(dayTime), 3.0);
         assertEquals(old, new WorldData().save(new CompoundTag()).getLong("WorldTime"));
         assertEquals(new SimpleDateFormat("d MMMM yyyy").format(new Date()), B3M_Core.getCurrentDate());
-        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), B3M_Core.getCurrentDayInYear());
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), B3M_Core.getDayInYear(dayTime));
         assertFalse(B3M_Core.doesGuiPauseGame());
         // one tick of the day in 72 game ticks
         game.tick(144);

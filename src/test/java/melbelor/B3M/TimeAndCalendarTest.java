@@ -40,7 +40,7 @@ class TimeAndCalendarTest {
     @Test
     void timeAndWeatherFollowTheMultiplier() {
         assertArrayEquals(new long[] {2, 98}, run(3, 6));
-        assertArrayEquals(new long[] {24, 76}, run(-4, 6));
+        assertArrayEquals(new long[] {42, 58}, run(-7, 6));
         assertArrayEquals(new long[] {6, 94}, run(1, 6));
         assertEquals(0L, run(0, 6)[0]);
         run(-4, 0);

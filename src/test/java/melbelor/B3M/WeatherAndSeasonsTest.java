@@ -2,7 +2,10 @@ package melbelor.B3M;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -41,10 +44,32 @@ class WeatherAndSeasonsTest {
         });
     }
 
+    /** The lowest and highest of many rain spells drawn, raining or not. */
+    private static int[] rainSpells(boolean raining) {
+        int[] drawn = {Integer.MAX_VALUE, 0};
+        data.setRaining(raining);
+        data.setClearWeatherTime(0);
+        for (int i = 0; i < 300; i++) {
+            data.setRainTime(0);
+            weather(1);
+            drawn[0] = Math.min(drawn[0], data.getRainTime());
+            drawn[1] = Math.max(drawn[1], data.getRainTime());
+        }
+        return drawn;
+    }
+
     @Test
-    void weatherFollowsTheConfiguredDurations() {
-        B3M_Core.thunderDurationRange = new int[] {300, 300, 700, 700};
-        B3M_Core.rainDurationRange = new int[] {400, 400, 2, 2};
+    void weatherFollowsTheConfiguredDurations() throws IOException {
+        // a spell lasts from Min to Min + Range
+        Files.writeString(dir.resolve("config/B3M.cfg"), "RainDurationMin: 300\nRainDurationRange: 200\nRainWaitMin: 400\nRainWaitRange: 100\n");
+        Settings.loadConfig();
+        int[] raining = rainSpells(true);
+        assertTrue(raining[0] >= 300 && raining[0] < 350 && raining[1] > 450 && raining[1] <= 500, Arrays.toString(raining));
+        int[] clear = rainSpells(false);
+        assertTrue(clear[0] >= 400 && clear[0] < 425 && clear[1] > 475 && clear[1] <= 500, Arrays.toString(clear));
+
+        B3M_Core.thunderDurationRange = new int[] {0, 300, 0, 700};
+        B3M_Core.rainDurationRange = new int[] {0, 400, 0, 2};
         data.setClearWeatherTime(0);
         data.setThunderTime(0);
         data.setRainTime(0);
@@ -106,7 +131,7 @@ class WeatherAndSeasonsTest {
         B3M_Core.enabled = "no";
         B3M_Core.resetWeatherCycle(data);
         assertEquals(0, data.getThunderTime());
-        assertEquals(15600, B3M_Core.getThunderDurationRange(1));
+        assertEquals(3600, B3M_Core.getThunderDurationRange(1));
         B3M_Core.enabled = "yes";
     }
 
