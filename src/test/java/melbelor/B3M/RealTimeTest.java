@@ -41,7 +41,7 @@ class RealTimeTest {
 
         game.startServer();
         game.join();
-        long dayTime = game.server.overworld().getDayTime(); System.out.println("DBG " + dayTime + " " + B3M_Core.getCurrentDate() + " " + B3M_Core.getCurrentDayInYear() + " " + Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+        long dayTime = game.server.overworld().getDayTime();
         assertEquals(1800 / 3.6, B3M_Core.getTickInDay(dayTime), 3.0);
         assertEquals(old, new WorldData().save(new CompoundTag()).getLong("WorldTime"));
         assertEquals(new SimpleDateFormat("d MMMM yyyy").format(new Date()), B3M_Core.getCurrentDate());
