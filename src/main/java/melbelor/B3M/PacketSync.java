@@ -1,6 +1,7 @@
 package melbelor.B3M;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -94,10 +95,11 @@ public class PacketSync {
     }
 
     /**
-     * No parsing happens here; the buffer is kept and read later by handleSync on the main thread.
+     * No parsing happens here; a heap copy of the buffer is kept, as the network releases the buffer
+     * itself once handling returns, and read later by handleSync on the main thread.
      */
     public static PacketSync decode(FriendlyByteBuf buf) {
-        return new PacketSync(buf);
+        return new PacketSync(Unpooled.copiedBuffer(buf));
     }
 
     /**

@@ -1,6 +1,7 @@
 // Stand-in for Forge's SimpleChannel: a message travels as the bytes its encoder wrote, behind its
 // index, and is decoded from them on the other side. A server-bound one is handled as the server with
 // the sending player; a client-bound one on the client, its enqueued work at the client's next tick.
+// As in the game, the received bytes are released once the handler returns.
 package net.minecraftforge.network.simple;
 
 import io.netty.buffer.Unpooled;
@@ -77,5 +78,6 @@ public class SimpleChannel {
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.wrappedBuffer(bytes));
         Message<M> registered = (Message<M>) byIndex.get((int) buf.readByte());
         registered.handler().accept(registered.decoder().apply(buf), () -> context);
+        buf.release();
     }
 }
