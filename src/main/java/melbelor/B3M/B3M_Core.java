@@ -5,6 +5,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import net.minecraft.client.Minecraft;
@@ -1043,11 +1044,11 @@ public class B3M_Core {
         if (systemTime.equalsIgnoreCase("yes")) {
             int d = (int)((time + 6000L)/24000L);
             GregorianCalendar date = new GregorianCalendar();
-            // Field 1 is YEAR and 6 DAY_OF_YEAR; the lenient calendar rolls day numbers past the
-            // year end forward, so day 367 becomes the first day of the next year.
-            date.set(1, 2000);	// Leap year has 366 days (for summer and winter solstice)
-            date.set(6, d + 1);
-            return date.get(6);
+            // The lenient calendar rolls day numbers past the year end forward, so day 367 becomes
+            // the first day of the next year.
+            date.set(Calendar.YEAR, 2000);	// Leap year has 366 days (for summer and winter solstice)
+            date.set(Calendar.DAY_OF_YEAR, d + 1);
+            return date.get(Calendar.DAY_OF_YEAR);
         }
 
         // Days count from time -6000: time 0 is day 1, and with seasonLength 91.25 (365-day years)
@@ -1060,9 +1061,9 @@ public class B3M_Core {
         if (systemTime.equalsIgnoreCase("yes")) {
             int d = (int)((time + 6000L)/24000L);
             GregorianCalendar date = new GregorianCalendar();
-            date.set(1, 2000);	// Leap year has 366 days (for summer and winter solstice)
-            date.set(6, d + 1);
-            return date.get(1);
+            date.set(Calendar.YEAR, 2000);	// Leap year has 366 days (for summer and winter solstice)
+            date.set(Calendar.DAY_OF_YEAR, d + 1);
+            return date.get(Calendar.YEAR);
         }
 
         // Whole years since time -6000, counted from startYear.
@@ -1093,8 +1094,8 @@ public class B3M_Core {
         GregorianCalendar date = new GregorianCalendar();
         // A leap year is chosen only when seasonLength exceeds 91.25, so day 366 has a date;
         // longer years roll into the next calendar year while the printed year comes from getYear.
-        date.set(1, (seasonLength > 91.25F ? 2000 : 2014));	// Leap year has 366 days (for summer and winter solstice)
-        date.set(6, d);
+        date.set(Calendar.YEAR, (seasonLength > 91.25F ? 2000 : 2014));	// Leap year has 366 days (for summer and winter solstice)
+        date.set(Calendar.DAY_OF_YEAR, d);
         return String.format("%s%04d", (new SimpleDateFormat("d MMMM ")).format(date.getTime()), Integer.valueOf(B3M_Core.getYear(time)));
     }
 
@@ -1112,7 +1113,7 @@ public class B3M_Core {
 
         if (systemTime.equalsIgnoreCase("yes")) {
             GregorianCalendar date = new GregorianCalendar();
-            return date.get(6);
+            return date.get(Calendar.DAY_OF_YEAR);
         }
 
         long worldTime = world.m_6106_().m_6792_();
@@ -1125,7 +1126,7 @@ public class B3M_Core {
 
         if (systemTime.equalsIgnoreCase("yes")) {
             GregorianCalendar date = new GregorianCalendar();
-            return date.get(1);
+            return date.get(Calendar.YEAR);
         }
 
         long worldTime = world.m_6106_().m_6792_();
@@ -1163,8 +1164,8 @@ public class B3M_Core {
 
         int d = getCurrentDayInYear();
         GregorianCalendar date = new GregorianCalendar();
-        date.set(1, (seasonLength > 91.25F ? 2000 : 2014));	// Leap year has 366 days (for summer and winter solstice)
-        date.set(6, d);
+        date.set(Calendar.YEAR, (seasonLength > 91.25F ? 2000 : 2014));	// Leap year has 366 days (for summer and winter solstice)
+        date.set(Calendar.DAY_OF_YEAR, d);
         return String.format("%s%04d", (new SimpleDateFormat("d MMMM ")).format(date.getTime()), Integer.valueOf(getCurrentYear()));
     }
 
@@ -1174,20 +1175,19 @@ public class B3M_Core {
         if (systemTime.equalsIgnoreCase("yes")) {
             GregorianCalendar date = new GregorianCalendar();
 
-            // Calendar field 12 is MINUTE: a resync happens only during minute 2 of an hour, only
-            // on the server, and only once the world's day count has passed syncTime.
-            if(syncTime > 0 && syncTime < (int)(d + 1.0D) && date.get(12) == 2 && Side.getEffectiveSide() == Side.SERVER) {
+            // A resync happens only during minute 2 of an hour, only on the server, and only once
+            // the world's day count has passed syncTime.
+            if(syncTime > 0 && syncTime < (int)(d + 1.0D) && date.get(Calendar.MINUTE) == 2 && Side.getEffectiveSide() == Side.SERVER) {
                 initSystemTime(getWorldServer(Level.f_46428_));	// update real time
                 sendSettingsToAllPlayers(1);		// update clients
             }
 
-            // Fields 6, 11, 12 and 13 are DAY_OF_YEAR, HOUR_OF_DAY, MINUTE and SECOND, giving a
-            // fractional day of the year.
-            d = (date.get(6) + (date.get(11) * 3600 + date.get(12) * 60 + date.get(13)) / 86400.0D);
+            // The day of the year, with the time of day as its fraction.
+            d = (date.get(Calendar.DAY_OF_YEAR) + (date.get(Calendar.HOUR_OF_DAY) * 3600 + date.get(Calendar.MINUTE) * 60 + date.get(Calendar.SECOND)) / 86400.0D);
             // Same 193.5-day phase shift as the game-time path below, wrapped at the real year
             // length (366 in leap years).
-            d = (d + 193.5D) % (date.isLeapYear(date.get(1)) ? 366 : 365);
-            return (float)(d / (date.isLeapYear(date.get(1)) ? 366 : 365));
+            d = (d + 193.5D) % (date.isLeapYear(date.get(Calendar.YEAR)) ? 366 : 365);
+            return (float)(d / (date.isLeapYear(date.get(Calendar.YEAR)) ? 366 : 365));
         }
 
         // The 193.5-day shift is for a 365-day year; shorter seasons scale it so the phase stays
@@ -1280,11 +1280,11 @@ public class B3M_Core {
                 }
 
                 GregorianCalendar date = new GregorianCalendar();
-                // Whole local days since baseTime (same constant, with the calendar's ZONE_OFFSET
-                // and DST_OFFSET added so the day turns at local midnight), at 24000 ticks per day;
-                // the +1 and the -24000 cancel.
-                long d = (((date.getTimeInMillis() - 946684800000L + date.get(15) + date.get(16)) / 86400000L + 1L) * 24000L) - 24000L;
-                long s = date.get(11)*3600L + date.get(12)*60L + date.get(13);
+                // Whole local days since baseTime (with the calendar's ZONE_OFFSET and DST_OFFSET
+                // added so the day turns at local midnight), at 24000 ticks per day; the +1 and the
+                // -24000 cancel.
+                long d = (((date.getTimeInMillis() - baseTime + date.get(Calendar.ZONE_OFFSET) + date.get(Calendar.DST_OFFSET)) / 86400000L + 1L) * 24000L) - 24000L;
+                long s = date.get(Calendar.HOUR_OF_DAY)*3600L + date.get(Calendar.MINUTE)*60L + date.get(Calendar.SECOND);
                 // Local seconds since midnight become ticks at 3.6 s per tick (86400 / 3.6 =
                 // 24000), shifted by -6000 so tick-in-day matches the clock: 06:00 gives 21600 /
                 // 3.6 - 6000 = 0, noon gives 6000.
