@@ -5,7 +5,6 @@ import java.util.function.Supplier;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.network.NetworkEvent;
 
 import org.apache.logging.log4j.LogManager;
@@ -50,16 +49,14 @@ public class PacketSyncRequest {
     private static void handleSyncRequest(PacketSyncRequest packet, Side side, ServerPlayer sender) {
         if (side == Side.SERVER) {
             int entityId = packet.entityId;
-            Player player = sender;
             // A client may only ask for a sync of its own entity. Any other id drops the
             // connection and logs both ids, and nothing is sent back.
-            if (player.getId() == entityId) {
-            	byte compatibilityDEBUG = 0x01;
-            	PacketDispatcher.sendPacketToPlayer(new PacketSync(compatibilityDEBUG), sender); 
+            if (sender.getId() == entityId) {
+            	PacketDispatcher.sendPacketToPlayer(new PacketSync(1), sender); 
             	PacketDispatcher.sendPacketToPlayer(new PacketSync(2), sender); // a temporary multiplier
             } else {
             	sender.connection.disconnect(Component.literal("Protocol error, unexpected packet"));
-            	logger.error("ERROR - ENTITYID MISMATCH FROM " + ((Player)player).getDisplayName() + ", RECEIVED ID = " + entityId + ", EXPECTED ID = " + player.getId());
+            	logger.error("ERROR - ENTITYID MISMATCH FROM " + sender.getDisplayName() + ", RECEIVED ID = " + entityId + ", EXPECTED ID = " + sender.getId());
             }
         }
     }
