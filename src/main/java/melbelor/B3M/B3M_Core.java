@@ -255,24 +255,24 @@ public class B3M_Core {
     private static final ResourceLocation locationMoonPhasesPng = new ResourceLocation("textures/environment/moon_phases.png");
     private static final ResourceLocation locationSunPng = new ResourceLocation("textures/environment/sun.png");
     private static final ResourceLocation locationCloudsPng = new ResourceLocation("textures/environment/clouds.png");
-    private static final ResourceLocation newMoonPhasesPng = new ResourceLocation("b3m", ("textures/moon_phases.png"));
-    private static final ResourceLocation newSunPng = new ResourceLocation("b3m", ("textures/sun.png"));
-    private static final ResourceLocation newMoonPhases2Png = new ResourceLocation("b3m", ("textures/moon_phases2.png"));
-    private static final ResourceLocation newSun2Png = new ResourceLocation("b3m", ("textures/sun2.png"));
-    private static final ResourceLocation newMoonPhasesBlank = new ResourceLocation("b3m", ("textures/moon_phases_blank.png"));
-    private static final ResourceLocation newSunBlank = new ResourceLocation("b3m", ("textures/sun_blank.png"));
+    private static final ResourceLocation newMoonPhasesPng = new ResourceLocation("b3m", "textures/moon_phases.png");
+    private static final ResourceLocation newSunPng = new ResourceLocation("b3m", "textures/sun.png");
+    private static final ResourceLocation newMoonPhases2Png = new ResourceLocation("b3m", "textures/moon_phases2.png");
+    private static final ResourceLocation newSun2Png = new ResourceLocation("b3m", "textures/sun2.png");
+    private static final ResourceLocation newMoonPhasesBlank = new ResourceLocation("b3m", "textures/moon_phases_blank.png");
+    private static final ResourceLocation newSunBlank = new ResourceLocation("b3m", "textures/sun_blank.png");
 
     private static final ResourceLocation[] newClouds = {
-            new ResourceLocation("b3m", ("textures/clouds_0.png")),
-            new ResourceLocation("b3m", ("textures/clouds_1.png")),
-            new ResourceLocation("b3m", ("textures/clouds_2.png")),
-            new ResourceLocation("b3m", ("textures/clouds_3.png")),
-            new ResourceLocation("b3m", ("textures/clouds_4.png")),
-            new ResourceLocation("b3m", ("textures/clouds_5.png")),
-            new ResourceLocation("b3m", ("textures/clouds_6.png")),
-            new ResourceLocation("b3m", ("textures/clouds_7.png")),
-            new ResourceLocation("b3m", ("textures/clouds_8.png")),
-            new ResourceLocation("b3m", ("textures/clouds_9.png"))
+            new ResourceLocation("b3m", "textures/clouds_0.png"),
+            new ResourceLocation("b3m", "textures/clouds_1.png"),
+            new ResourceLocation("b3m", "textures/clouds_2.png"),
+            new ResourceLocation("b3m", "textures/clouds_3.png"),
+            new ResourceLocation("b3m", "textures/clouds_4.png"),
+            new ResourceLocation("b3m", "textures/clouds_5.png"),
+            new ResourceLocation("b3m", "textures/clouds_6.png"),
+            new ResourceLocation("b3m", "textures/clouds_7.png"),
+            new ResourceLocation("b3m", "textures/clouds_8.png"),
+            new ResourceLocation("b3m", "textures/clouds_9.png")
     };
 
     // getInstance
@@ -329,7 +329,7 @@ public class B3M_Core {
             // multipliers are set, dropping any temporary one.
             tickScale = 1.0F / (scale * -1);
         } else {
-            tickScale = (float)scale;
+            tickScale = scale;
         }
         if(Side.getEffectiveSide() == Side.SERVER) {
             worldData.m_77760_(true);
@@ -374,7 +374,7 @@ public class B3M_Core {
         if(scale < 0) {
             tickScale = 1.0F / (scale * -1);
         } else {
-            tickScale = (float)scale;
+            tickScale = scale;
         }
     }
 
@@ -492,7 +492,7 @@ public class B3M_Core {
             int dayTicks = (int) (time % 24000L);
             // Tick 6000 of a day gives fraction 0 and tick 0 gives -0.25, wrapped to 0.75 below;
             // each wrap is applied at most once.
-            float fraction = ((float)dayTicks + partialTicks) / 24000.0F - 0.25F;
+            float fraction = (dayTicks + partialTicks) / 24000.0F - 0.25F;
 
             if (fraction < 0.0F) {
                 ++fraction;
@@ -809,7 +809,7 @@ public class B3M_Core {
 
             return (sunHeight > d) ? d : sunHeight;
         } else {
-            d = sunHeight * (latitude - 90.0F) / (latitude - 90.0F - -23.5F);
+            d = sunHeight * (latitude - 90.0F) / (latitude - 90.0F + 23.5F);
             c = (1.0F - latitude/66.5F)*2.0F;
             if (c > 1.0F) {
                 c = Math.abs(c - 2.0F);
@@ -837,8 +837,8 @@ public class B3M_Core {
 
     // getSkylightSubtracted
     public static int getSkylightSubtracted() {
-        double d0 = 1.0D - (double)(mc.f_91073_.m_46722_(1.0F) * 5.0F) / 16.0D;
-        double d1 = 1.0D - (double)(mc.f_91073_.m_46661_(1.0F) * 5.0F) / 16.0D;
+        double d0 = 1.0D - mc.f_91073_.m_46722_(1.0F) * 5.0F / 16.0D;
+        double d1 = 1.0D - mc.f_91073_.m_46661_(1.0F) * 5.0F / 16.0D;
         // d2 is 0.5 plus twice a cosine clamped to ±0.25, so 0..1; the result runs from 0 (d2 and
         // both other factors 1) to 11.
         double d2 = 0.5D + 2.0D * Mth.m_14008_(Mth.m_14089_(mc.f_91073_.m_46942_(1.0F) * ((float)Math.PI * 2F)), -0.25D, 0.25D);
@@ -984,9 +984,9 @@ public class B3M_Core {
     // Clouds height
     public static float getCloudHeight() {
         if (!(modifyClouds.equalsIgnoreCase("yes") && isModEnabled()) || isShaderActive()){
-            return (float)mc.f_91073_.m_104583_().m_108871_();
+            return mc.f_91073_.m_104583_().m_108871_();
         } else {
-            return (float)mc.f_91073_.m_104583_().m_108871_();
+            return mc.f_91073_.m_104583_().m_108871_();
         }
     }
 
@@ -1006,7 +1006,7 @@ public class B3M_Core {
         if (sereneSeasonControl.equalsIgnoreCase("yes") && isModEnabled()) {
             return seasonLength;
         } else {
-            return (float)duration * 3.0F;
+            return duration * 3.0F;
         }
     }
 
@@ -1087,7 +1087,7 @@ public class B3M_Core {
     public static String getDate(long time) {
         if (systemTime.equalsIgnoreCase("yes")) {
             GregorianCalendar date = new GregorianCalendar();
-            return (new SimpleDateFormat("d MMMM yyyy")).format(date.getTime());
+            return new SimpleDateFormat("d MMMM yyyy").format(date.getTime());
         }
 
         int d = getDayInYear(time);
@@ -1096,7 +1096,7 @@ public class B3M_Core {
         // longer years roll into the next calendar year while the printed year comes from getYear.
         date.set(Calendar.YEAR, (seasonLength > 91.25F ? 2000 : 2014));	// Leap year has 366 days (for summer and winter solstice)
         date.set(Calendar.DAY_OF_YEAR, d);
-        return String.format("%s%04d", (new SimpleDateFormat("d MMMM ")).format(date.getTime()), Integer.valueOf(B3M_Core.getYear(time)));
+        return String.format("%s%04d", new SimpleDateFormat("d MMMM ").format(date.getTime()), B3M_Core.getYear(time));
     }
 
     public static int getCurrentDay() {
@@ -1159,14 +1159,14 @@ public class B3M_Core {
 
         if (systemTime.equalsIgnoreCase("yes")) {
             GregorianCalendar date = new GregorianCalendar();
-            return (new SimpleDateFormat("d MMMM yyyy")).format(date.getTime());
+            return new SimpleDateFormat("d MMMM yyyy").format(date.getTime());
         }
 
         int d = getCurrentDayInYear();
         GregorianCalendar date = new GregorianCalendar();
         date.set(Calendar.YEAR, (seasonLength > 91.25F ? 2000 : 2014));	// Leap year has 366 days (for summer and winter solstice)
         date.set(Calendar.DAY_OF_YEAR, d);
-        return String.format("%s%04d", (new SimpleDateFormat("d MMMM ")).format(date.getTime()), Integer.valueOf(getCurrentYear()));
+        return String.format("%s%04d", new SimpleDateFormat("d MMMM ").format(date.getTime()), getCurrentYear());
     }
 
     protected static float getSeasonVector(long time) {
@@ -1541,7 +1541,7 @@ public class B3M_Core {
             if (pos == 1) {
                 if (sunHeightAngle < 30.0F) {
                     float sunHeight = sunHeightAngle/180.0F;
-                    float f = (1.0F - ((float)(Math.sin(sunHeight * Math.PI * 2.0D) * 2.0D + -0.7F)))/1.7F;	// Create a sin wave
+                    float f = (1.0F - ((float)(Math.sin(sunHeight * Math.PI * 2.0D) * 2.0D - 0.7F)))/1.7F;	// Create a sin wave
                     if (f < 0.0F) f = 0.0F;
                     if (f > 1.0F) f = 1.0F;
 
@@ -1602,7 +1602,7 @@ public class B3M_Core {
                 float sunHeight = sunHeightAngle/180.0F;
                 // f is 1 at the horizon ((1 + 0.7) / 1.7) and clamps to 0 at 30 degrees, so the
                 // sun grows up to 1.5 times sunSize near or below the horizon.
-                float f = (1.0F - ((float)(Math.sin(sunHeight * Math.PI * 2.0D) * 2.0D + -0.7F)))/1.7F;	// Create a sin wave
+                float f = (1.0F - ((float)(Math.sin(sunHeight * Math.PI * 2.0D) * 2.0D - 0.7F)))/1.7F;	// Create a sin wave
                 if (f < 0.0F) f = 0.0F;
                 if (f > 1.0F) f = 1.0F;
                 return sunSize * (1.0F + f*0.5F);
@@ -1622,7 +1622,7 @@ public class B3M_Core {
                 float sunHeight = -sunHeightAngle/180.0F;
                 // Mirrored curve: the moon is largest while the sun is near or above the horizon,
                 // back to moonSize once the sun is 30 degrees down.
-                float f = (1.0F - ((float)(Math.sin(sunHeight * Math.PI * 2.0D) * 2.0D + -0.7F)))/1.7F;	// Create a sin wave
+                float f = (1.0F - ((float)(Math.sin(sunHeight * Math.PI * 2.0D) * 2.0D - 0.7F)))/1.7F;	// Create a sin wave
                 if (f < 0.0F) f = 0.0F;
                 if (f > 1.0F) f = 1.0F;
                 return moonSize * (1.0F + f*0.5F);

@@ -4,7 +4,6 @@ import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -110,7 +109,7 @@ public class PacketSync {
     public static void handle(PacketSync message, Supplier<NetworkEvent.Context> ctx) {
         NetworkEvent.Context context = ctx.get();
         context.enqueueWork(() -> DistExecutor.safeRunWhenOn(Dist.CLIENT,
-                () -> (DistExecutor.SafeRunnable & Serializable) () -> {
+                () -> () -> {
             try {
                 handleSync(message, Side.getEffectiveSide());
             } catch (Throwable e) {

@@ -73,7 +73,7 @@ public class Settings {
 		B3M_Core.timeMultiplierTemp = timeMultiplierDefault;
 		// This uses the same multiplier-to-tick-scale mapping as the TimeMultiplier option.
 		if (B3M_Core.timeMultiplier < 0) B3M_Core.tickScale = 1F / (B3M_Core.timeMultiplier * -1);
-		else B3M_Core.tickScale = (float)B3M_Core.timeMultiplier;
+		else B3M_Core.tickScale = B3M_Core.timeMultiplier;
 		B3M_Core.systemTime = systemTimeDefault;
 		B3M_Core.startYear = startYearDefault;
 		// The start tick is rebuilt from the stored date text. Through getDate this also resets
@@ -142,7 +142,7 @@ public class Settings {
 								} else if (timeMultiplierDefault < 0) {
 									if (timeMultiplierDefault < -20) timeMultiplierDefault = -20;
 									B3M_Core.tickScale = 1F / (timeMultiplierDefault * -1);
-								} else B3M_Core.tickScale = (float)timeMultiplierDefault;
+								} else B3M_Core.tickScale = timeMultiplierDefault;
 								B3M_Core.timeMultiplier = timeMultiplierDefault;
 								B3M_Core.timeMultiplierTemp = timeMultiplierDefault;
 							} else if (option.equalsIgnoreCase("SereneSeasonControl")) {

@@ -13,7 +13,7 @@ public class WorldData extends SavedData
     private static final String id = "B3M";
     
     public WorldData() {
-        this("B3M");
+        this(id);
     }
 
     public WorldData(String identifier) {
@@ -51,9 +51,9 @@ public class WorldData extends SavedData
 					timeMultiplier = -20;
 				}
 				
-				B3M_Core.tickScale = 1f / (float)(timeMultiplier * -1);
+				B3M_Core.tickScale = 1f / (timeMultiplier * -1);
 			} else {
-				B3M_Core.tickScale = (float)timeMultiplier;
+				B3M_Core.tickScale = timeMultiplier;
 			}
 			
 			// The clamped value, not the stored one, is kept in both fields.
