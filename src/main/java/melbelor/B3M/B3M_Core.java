@@ -338,15 +338,14 @@ public class B3M_Core {
 
     public static void setTimeMultiplier(int value) {
         if(Side.getEffectiveSide() == Side.SERVER) {
-            int timeMultiplier = value;
             // Clamped to -20..72; the raw variant allows down to -2000.
-            if(timeMultiplier > 72) {
-                timeMultiplier = 72;
-            } else if(timeMultiplier < -20) {
-                timeMultiplier = -20;
+            if(value > 72) {
+                value = 72;
+            } else if(value < -20) {
+                value = -20;
             }
 
-            setScale(timeMultiplier);
+            setScale(value);
 
             // A new multiplier leaves system-time mode and restores the saved world time.
             if(B3M_Core.systemTime.equalsIgnoreCase("yes")) {
@@ -380,14 +379,13 @@ public class B3M_Core {
 
     public static void setTimeMultiplierRaw(int value) {
         if(Side.getEffectiveSide() == Side.SERVER) {
-            int timeMultiplier = value;
-            if(timeMultiplier > 72) {
-                timeMultiplier = 72;
-            } else if(timeMultiplier < -2000) {
-                timeMultiplier = -2000;
+            if(value > 72) {
+                value = 72;
+            } else if(value < -2000) {
+                value = -2000;
             }
 
-            setScaleRaw(timeMultiplier);
+            setScaleRaw(value);
 
             if(B3M_Core.systemTime.equalsIgnoreCase("yes")) {
                 resetWorldTime(getWorldServer(Level.f_46428_));
@@ -748,9 +746,7 @@ public class B3M_Core {
         sunVector.rotateAroundX(Math.toRadians(-latitude));
 
         // Heading in degrees, 0..360: atan2 shifted by 180, with 360 wrapping to 0.
-        float angle = (float)((Math.toDegrees(Math.atan2(sunVector.x, sunVector.z)) + 180.0D) % 360.0D);
-
-        return angle;
+        return (float)((Math.toDegrees(Math.atan2(sunVector.x, sunVector.z)) + 180.0D) % 360.0D);
     }
 
     @OnlyIn(Dist.CLIENT)
@@ -772,9 +768,7 @@ public class B3M_Core {
         // Elevation in degrees, -90..90: atan2 of the vertical component over the horizontal
         // distance.
         double distance = Math.sqrt(sunVector.x * sunVector.x + sunVector.z * sunVector.z);
-        float angle = (float)Math.toDegrees(Math.atan2(sunVector.y, distance));
-
-        return angle;
+        return (float)Math.toDegrees(Math.atan2(sunVector.y, distance));
     }
 
     /**
@@ -786,9 +780,7 @@ public class B3M_Core {
         sunVector.rotateAroundX(Math.toRadians(-latitude));
 
         double distance = Math.sqrt(sunVector.x * sunVector.x + sunVector.z * sunVector.z);
-        float angle = (float)Math.toDegrees(Math.atan2(sunVector.y, distance));
-
-        return angle;
+        return (float)Math.toDegrees(Math.atan2(sunVector.y, distance));
     }
 
     public static float getNightHeightAngle(float sunHeight) {
@@ -858,8 +850,7 @@ public class B3M_Core {
 
         // Same heading in radians; forward (0, 0, -1) is turned by its negative.
         double angle = (Math.atan2(sunVector.x, sunVector.z) + Math.PI) % (2 * Math.PI);
-        forward = rotateYaw(forward, -angle);
-        return forward;
+        return rotateYaw(forward, -angle);
     }
 
     @OnlyIn(Dist.CLIENT)
@@ -1036,8 +1027,7 @@ public class B3M_Core {
 
     public static int getDay(long time) {
         // Times -6000 up to 17999 are day 1.
-        int d = (int)((time + 6000L)/24000L) + 1;
-        return d;
+        return (int)((time + 6000L)/24000L) + 1;
     }
 
     public static int getDayInYear(long time) {
@@ -1053,8 +1043,7 @@ public class B3M_Core {
 
         // Days count from time -6000: time 0 is day 1, and with seasonLength 91.25 (365-day years)
         // the 366th day wraps to 1.
-        int d = (int)((time + 6000L)/24000L) % (int)(seasonLength*4) + 1;
-        return d;
+        return (int)((time + 6000L)/24000L) % (int)(seasonLength*4) + 1;
     }
 
     public static int getYear(long time) {
@@ -1067,13 +1056,11 @@ public class B3M_Core {
         }
 
         // Whole years since time -6000, counted from startYear.
-        int y = (int)((time + 6000L)/24000L) /(int)(seasonLength*4) + startYear;
-        return y;
+        return (int)((time + 6000L)/24000L) /(int)(seasonLength*4) + startYear;
     }
 
     public static int getTime(long time) {
-        int i = (int)((time + 6000L) % 24000L);
-        return i;
+        return (int)((time + 6000L) % 24000L);
     }
 
     public static String getTimeString(long time) {
@@ -1104,8 +1091,7 @@ public class B3M_Core {
 
         long worldTime = world.m_6106_().m_6792_();
 
-        int d = (int)((worldTime + 6000L)/24000L) + 1;
-        return d;
+        return (int)((worldTime + 6000L)/24000L) + 1;
     }
 
     public static int getCurrentDayInYear() {
@@ -1117,8 +1103,7 @@ public class B3M_Core {
         }
 
         long worldTime = world.m_6106_().m_6792_();
-        int d = (int)((worldTime + 6000L)/24000L) % (int)(seasonLength*4) + 1;
-        return d;
+        return (int)((worldTime + 6000L)/24000L) % (int)(seasonLength*4) + 1;
     }
 
     public static int getCurrentYear() {
@@ -1131,16 +1116,14 @@ public class B3M_Core {
 
         long worldTime = world.m_6106_().m_6792_();
 
-        int y = (int)((worldTime + 6000L)/24000L) / (int)(seasonLength*4) + startYear;
-        return y;
+        return (int)((worldTime + 6000L)/24000L) / (int)(seasonLength*4) + startYear;
     }
 
     public static int getCurrentTime() {
         if (world == null) return -1;
 
         long worldTime = world.m_6106_().m_6792_();
-        int i = (int)((worldTime + 6000L) % 24000L);
-        return i;
+        return (int)((worldTime + 6000L) % 24000L);
     }
 
     public static String getCurrentTimeString() {
@@ -1150,8 +1133,7 @@ public class B3M_Core {
         int h = (int)(((worldTime + 6000L) % 24000L)/1000);
         int m = (int)(((worldTime % 1000L) *60)/1000L);
 
-        String timeString = String.format("%d:%02d", h, m);
-        return timeString;
+        return String.format("%d:%02d", h, m);
     }
 
     public static String getCurrentDate() {

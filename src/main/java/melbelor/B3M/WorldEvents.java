@@ -44,8 +44,7 @@ public class WorldEvents
 						// With an override the world starts exactly at startDate; otherwise it may
 						// search forward from startDate for dawn, or else starts at startDate.
 						if(Settings.shouldOverrideDawn()) {
-		            		long dawnTime = B3M_Core.startDate;
-		            		serverWorld.setDayTime(dawnTime);
+		            		serverWorld.setDayTime(B3M_Core.startDate);
 						} else {
 							if(B3M_Core.variableSunDeclination.equalsIgnoreCase("yes") && B3M_Core.startOnDawn.equalsIgnoreCase("yes")) {
 			            		long dawnTime = getDawnTime(serverWorld, B3M_Core.startDate);
