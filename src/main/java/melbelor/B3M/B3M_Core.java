@@ -829,12 +829,12 @@ public class B3M_Core {
 
     // getSkylightSubtracted
     public static int getSkylightSubtracted() {
-        double d0 = 1.0D - mc.f_91073_.m_46722_(1.0F) * 5.0F / 16.0D;
-        double d1 = 1.0D - mc.f_91073_.m_46661_(1.0F) * 5.0F / 16.0D;
-        // d2 is 0.5 plus twice a cosine clamped to ±0.25, so 0..1; the result runs from 0 (d2 and
-        // both other factors 1) to 11.
-        double d2 = 0.5D + 2.0D * Mth.m_14008_(Mth.m_14089_(mc.f_91073_.m_46942_(1.0F) * ((float)Math.PI * 2F)), -0.25D, 0.25D);
-        return (int)((1.0D - d2 * d0 * d1) * 11.0D);
+        double rainFactor = 1.0D - mc.f_91073_.m_46722_(1.0F) * 5.0F / 16.0D;
+        double thunderFactor = 1.0D - mc.f_91073_.m_46661_(1.0F) * 5.0F / 16.0D;
+        // daylight is 0.5 plus twice a cosine clamped to ±0.25, so 0..1; the result runs from 0
+        // (daylight and both factors 1) to 11.
+        double daylight = 0.5D + 2.0D * Mth.m_14008_(Mth.m_14089_(mc.f_91073_.m_46942_(1.0F) * ((float)Math.PI * 2F)), -0.25D, 0.25D);
+        return (int)((1.0D - daylight * rainFactor * thunderFactor) * 11.0D);
     }
 
     // updateFogColor
@@ -874,43 +874,43 @@ public class B3M_Core {
             if (world.m_46469_().m_46207_(GameRules.f_46150_)) {
             // While m_6537_ is positive only it counts down, through getRainTick so it follows the
             // multiplier; the other two counters are pinned to 0 or 1 and both flags cleared.
-            int i = worldInfo.m_6537_();
-            if (i > 0) {
-                i = B3M_Core.getRainTick(world, i);	// Get ticks for weather
-                worldInfo.m_6393_(i);
+            int clearWeatherTime = worldInfo.m_6537_();
+            if (clearWeatherTime > 0) {
+                clearWeatherTime = B3M_Core.getRainTick(world, clearWeatherTime);	// Get ticks for weather
+                worldInfo.m_6393_(clearWeatherTime);
                 worldInfo.m_6398_(world.m_6106_().m_6534_() ? 0 : 1);
                 worldInfo.m_6399_(world.m_6106_().m_6533_() ? 0 : 1);
                 worldInfo.m_5557_(false);
                 worldInfo.m_5565_(false);
             } else {
-                int j = worldInfo.m_6558_();
+                int thunderTime = worldInfo.m_6558_();
                 // An expired counter is redrawn from entries 0–1 (range, minimum) when m_6534_ is
                 // set, 2–3 otherwise; a running one counts down and flips its flag when it reaches 0.
-                if (j <= 0) {
+                if (thunderTime <= 0) {
                     if (world.m_6106_().m_6534_()) {
                         worldInfo.m_6398_(Mth.m_216287_(world.f_46441_, B3M_Core.getThunderDurationRange(1), B3M_Core.getThunderDurationRange(1) + B3M_Core.getThunderDurationRange(0)));
                     } else {
                         worldInfo.m_6398_(Mth.m_216287_(world.f_46441_, B3M_Core.getThunderDurationRange(3), B3M_Core.getThunderDurationRange(3) + B3M_Core.getThunderDurationRange(2)));
                     }
                 } else {
-                    j = B3M_Core.getRainTick(world, j);	// Get ticks for weather
-                    worldInfo.m_6398_(j);
-                    if (j <= 0) {
+                    thunderTime = B3M_Core.getRainTick(world, thunderTime);	// Get ticks for weather
+                    worldInfo.m_6398_(thunderTime);
+                    if (thunderTime <= 0) {
                         worldInfo.m_5557_(!world.m_6106_().m_6534_());
                     }
                 }
 
-                int k = worldInfo.m_6531_();
-                if (k <= 0) {
+                int rainTime = worldInfo.m_6531_();
+                if (rainTime <= 0) {
                     if (world.m_6106_().m_6533_()) {
                         worldInfo.m_6399_(Mth.m_216287_(world.f_46441_, B3M_Core.getRainDurationRange(1), B3M_Core.getRainDurationRange(1) + B3M_Core.getRainDurationRange(0)));
                     } else {
                         worldInfo.m_6399_(Mth.m_216287_(world.f_46441_, B3M_Core.getRainDurationRange(3), B3M_Core.getRainDurationRange(3) + B3M_Core.getRainDurationRange(2)));
                     }
                 } else {
-                    k = B3M_Core.getRainTick(world, k);	// Get ticks for weather
-                    worldInfo.m_6399_(k);
-                    if (k <= 0) {
+                    rainTime = B3M_Core.getRainTick(world, rainTime);	// Get ticks for weather
+                    worldInfo.m_6399_(rainTime);
+                    if (rainTime <= 0) {
                         worldInfo.m_5565_(!world.m_6106_().m_6533_());
                     }
                 }

@@ -558,30 +558,30 @@ public class Settings {
 		date.set(Calendar.MONTH, m - 1);
 		date.set(Calendar.YEAR, 2014);
 		// day of year converted to ticks (24000 per day)
-		long i = date.get(Calendar.DAY_OF_YEAR);
-		i = Math.round(i * 24000L - 24000L);
+		long ticks = date.get(Calendar.DAY_OF_YEAR);
+		ticks = Math.round(ticks * 24000L - 24000L);
 		// An hour is 1000 ticks, so one tick is 3.6 seconds. Tick 0 of a day is 6:00, hence the
 		// 6000 subtracted. For example, 12:30 gives 45000 / 3.6 = 12500, minus 6000 is 6500.
-		if (overrideDawn) i += Math.round((hr * 3600 + mn * 60) / 3.6) - 6000L;
+		if (overrideDawn) ticks += Math.round((hr * 3600 + mn * 60) / 3.6) - 6000L;
 		// A time before 6:00 on 1 January goes negative. From year 2 on, it wraps by 365 * 24000
 		// ticks to the previous year's end. In year 1 it clamps to tick 0 and the explicit time is
 		// dropped. For example, 1-1-0001 5:00 gives 0 + 5000 - 6000 = -1000, which becomes 0 with
 		// dawn start.
-		if (i < 0L) {
-			if (y > 1) i += 8760000L; // one year of ticks
+		if (ticks < 0L) {
+			if (y > 1) ticks += 8760000L; // one year of ticks
 			else {
-				i = 0L;
+				ticks = 0L;
 				overrideDawn = false;
 			}
 		}
 		// The start date is stored back in normalized "d-M-yyyy[ h:mm]" form. saveConfig writes
 		// this text, and shouldOverrideDawn looks for its colon, so a time part must appear here
 		// only when an explicit time was kept.
-		startDateDefault = getDate(i, overrideDawn);
+		startDateDefault = getDate(ticks, overrideDawn);
 		// A side effect is that an explicit start time turns dawn start off. In the saved file, a
 		// StartOnDawn line comes after StartDate, so on reload it overrides this value.
 		B3M_Core.startOnDawn = (!overrideDawn) ? "yes" : "no";
-		return i;
+		return ticks;
 	}
 
 	protected static String getDate(long value, boolean addTime) {
