@@ -275,12 +275,10 @@ public class B3M_Core {
             new ResourceLocation("b3m", "textures/clouds_9.png")
     };
 
-    // getInstance
     public static B3M_Core getInstance() {
         return instance;
     }
 
-    // getWorld
     public static Level getWorld()
     {
         return world;
@@ -310,7 +308,6 @@ public class B3M_Core {
         return null;
     }
 
-    // getTimeMultiplier
     public static int getTimeMultiplier() {
         // A temporary multiplier from setTimeMultiplierRaw wins while it differs from the
         // configured one.
@@ -399,7 +396,6 @@ public class B3M_Core {
         PacketDispatcher.sendPacketToAllPlayers(new PacketSync(type));
     }
 
-    // AdvanceTime
     public static long advanceTime(Level world, long worldTime) {
         if (!isModEnabled()) {
             return worldTime + 1L;
@@ -463,7 +459,6 @@ public class B3M_Core {
         return getCelestialAngle(mc.f_91073_, mc.f_91073_.m_6106_().m_6792_(), partialTicks);
     }
 
-    // getCelestialAngle
     public static float getCelestialAngle(Level world, long time, float partialTicks)
     {
         // Only the level keyed Level.f_46428_ is reshaped, and only while the mod is enabled;
@@ -813,7 +808,6 @@ public class B3M_Core {
         }
     }
 
-    // getMoonPhase
     public static int getMoonPhase(long time) {
         // Vanilla moves one phase per 24000 ticks, the mod one per 72000 (three days); the + 8 and
         // % 8 keep negative times in 0..7: time -66000 gives -1, then 7.
@@ -827,7 +821,6 @@ public class B3M_Core {
         return DimensionType.f_63844_[getMoonPhase(time)];
     }
 
-    // getSkylightSubtracted
     public static int getSkylightSubtracted() {
         double rainFactor = 1.0D - mc.f_91073_.m_46722_(1.0F) * 5.0F / 16.0D;
         double thunderFactor = 1.0D - mc.f_91073_.m_46661_(1.0F) * 5.0F / 16.0D;
@@ -837,7 +830,6 @@ public class B3M_Core {
         return (int)((1.0D - daylight * rainFactor * thunderFactor) * 11.0D);
     }
 
-    // updateFogColor
     @OnlyIn(Dist.CLIENT)
     public static Vector3f updateFogColor(Level world, float partialTicks)
     {
@@ -1402,7 +1394,6 @@ public class B3M_Core {
         }
     }
 
-    // modifyClouds
     public static float getCloudBrightnessMod() {
         if ((modifySunBrightness.equalsIgnoreCase("yes") && isModEnabled()) && !isShaderActive()){
             return cloudBrightnessMod - getNighttimeModifier();
