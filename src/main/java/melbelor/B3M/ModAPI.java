@@ -69,7 +69,7 @@ public class ModAPI {
     // Clamped as the config's SunSize is; on the server clients get sync type 1, as setDaylightSaving
     // does, but sizes are not part of the world data.
     public static void setDefaultSunSize(float size) {
-        B3M_Core.sunSize = Mth.m_14036_(size, 7.5F, 40.0F);
+        B3M_Core.sunSize = Mth.clamp(size, 7.5F, 40.0F);
         if(Side.getEffectiveSide() == Side.SERVER) {
             B3M_Core.sendSettingsToAllPlayers(1);
         }
@@ -80,7 +80,7 @@ public class ModAPI {
     }
 
     public static void setDefaultMoonSize(float size) {
-        B3M_Core.moonSize = Mth.m_14036_(size, 7.5F, 40.0F);
+        B3M_Core.moonSize = Mth.clamp(size, 7.5F, 40.0F);
         if(Side.getEffectiveSide() == Side.SERVER) {
             B3M_Core.sendSettingsToAllPlayers(1);
         }

@@ -9,6 +9,10 @@ public class Mth {
 
     /** clamp */
     public static float m_14036_(float value, float min, float max) {
+        return clamp(value, min, max);
+    }
+
+    public static float clamp(float value, float min, float max) {
         return value < min ? min : Math.min(value, max);
     }
 
