@@ -1284,7 +1284,7 @@ public class B3M_Core {
 
     public static float getStarSize() {
         // With a shader active or the mod off, 0.05 is used regardless of starSize.
-        if ((isModEnabled() && !isShaderActive())) {
+        if (isModEnabled() && !isShaderActive()) {
             return starSize;
         } else {
             return 0.05F;
@@ -1292,7 +1292,7 @@ public class B3M_Core {
     }
 
     public static float getNighttimeModifier() {
-        if ((isModEnabled() && !isShaderActive())) {
+        if (isModEnabled() && !isShaderActive()) {
             float threshold = 0.0F;
             if (sunHeightAngle < threshold) {
                 // 0.0125 per degree below the horizon, capped at 0.5: -20 gives 0.25, -40 and
@@ -1376,7 +1376,7 @@ public class B3M_Core {
     }
 
     public static float getSunriseSunsetColorsMod(){
-        if ((isModEnabled()) && !isShaderActive()){
+        if (isModEnabled() && !isShaderActive()){
             float rain = mc.f_91073_.m_46722_(1.0F);
 
             if (rain > 0.0F) {
@@ -1443,7 +1443,7 @@ public class B3M_Core {
 
     // modifyStarBrightness
     public static float getStarBrightnessMod(float fallback) {
-        if ((modifyStarBrightness.equalsIgnoreCase("yes") && isModEnabled())){
+        if (modifyStarBrightness.equalsIgnoreCase("yes") && isModEnabled()){
             return starBrightnessMod - getNighttimeModifier();
         }
 
@@ -1451,7 +1451,7 @@ public class B3M_Core {
     }
 
     public static float getStarBrightnessMod2(float fallback) {
-        if ((modifyStarBrightness.equalsIgnoreCase("yes") && isModEnabled())){
+        if (modifyStarBrightness.equalsIgnoreCase("yes") && isModEnabled()){
             return starBrightnessMod2;
         }
 
